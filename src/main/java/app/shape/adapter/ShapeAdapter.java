@@ -16,8 +16,8 @@ import com.fenrania.birds.multi.photo.frame.activity.ShapeActivity;
  * Lists the 61 mask shapes as thumbnails. Tapping one applies the full-size mask to
  * ShapeActivity's static frameLayout and maskBitmap.
  */
-public class ShapeAdapter extends RecyclerView.d {
-    public class MaskViewHolder extends RecyclerView.y {
+public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class MaskViewHolder extends RecyclerView.ViewHolder {
         public AppCompatImageView imageView;
 
         public MaskViewHolder(View view) {
@@ -26,17 +26,17 @@ public class ShapeAdapter extends RecyclerView.d {
             // setOnClickListener call below throws a NullPointerException.
             AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             this.imageView = appCompatImageView;
-            // The listener is attached once per holder. The index is fetched through c() when the
+            // The listener is attached once per holder. The index is fetched through getAdapterPosition() when the
             // click happens, not captured when the holder is built.
             appCompatImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Show the chosen mask and keep its decoded bitmap for the shape screen
-                    ShapeActivity.frameLayout.setBackgroundResource(MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.c()].intValue());
-                    // Both lines index maskIds with the same c() result, so the frame background
+                    ShapeActivity.frameLayout.setBackgroundResource(MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.getAdapterPosition()].intValue());
+                    // Both lines index maskIds with the same getAdapterPosition() result, so the frame background
                     // and the decoded bitmap are always the same mask. ShapeActivity.frameLayout
                     // is a static field read here, so it must already be set before any tap.
-                    ShapeActivity.maskBitmap = BitmapFactory.decodeResource(ShapeAdapter.this.context.getResources(), MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.c()].intValue());
+                    ShapeActivity.maskBitmap = BitmapFactory.decodeResource(ShapeAdapter.this.context.getResources(), MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.getAdapterPosition()].intValue());
                 }
             });
         }
@@ -65,12 +65,12 @@ public class ShapeAdapter extends RecyclerView.d {
      * thumbMaskIds must be at least as long or this throws ArrayIndexOutOfBoundsException.
      */
     @Override
-    public void a(RecyclerView.y holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ((MaskViewHolder) holder).imageView.setImageResource(this.thumbMaskIds[i].intValue());
     }
 
     @Override
-    public RecyclerView.y a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because the RecyclerView attaches item views itself. Passing
         // viewGroup still lets the item's layout params resolve against it.
         return new MaskViewHolder(this.inflater.inflate(R.layout.square_recycler_item_accent, viewGroup, false));
@@ -85,7 +85,7 @@ public class ShapeAdapter extends RecyclerView.d {
      * The item count is taken from the full-size mask list, not from the thumbnails.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.maskIds.length;
     }
 }

@@ -1,7 +1,5 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
-import a.b.k.h;
-import a.b.k.j;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,6 +19,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +34,7 @@ import ads.interstitial.AdManager;
 import app.collage.photo.frame.editor.common.adapter.FrameAdapter;
 import app.collage.photo.frame.editor.common.adapter.StickerAdapter;
 import app.collage.photo.frame.editor.common.model.BitmapItem;
-import app.collage.photo.frame.editor.common.model.PhotoItem;
+import app.editor.birds.multi.photo.frame.multitouch.PhotoItem;
 
 import com.fenrania.birds.multi.photo.frame.R;
 import com.fenrania.birds.multi.photo.frame.Text.TextActivity;
@@ -52,11 +52,11 @@ import java.util.Date;
  * Editing screen. Photos, the sorter view and this instance are kept in static fields so other
  * activities can add a bitmap through addBitmap.
  */
-public class MainActivity extends h implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     static {
         // Runs once when the class is first loaded, before any instance is created.
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -100,22 +100,22 @@ public class MainActivity extends h implements View.OnClickListener {
         photos.add(new BitmapItem(src));
         PhotoSortrView view = photoSorter;
         MainActivity activity = instance;
-        view.images = photos;
+        view.photos = photos;
         Log.d("PhotoSortrView", "Width: " + view.getWidth());
         Log.d("PhotoSortrView", "Height: " + view.getHeight());
-        int size = view.images.size();
+        int size = view.photos.size();
         if (size == 1) {
             // a single photo goes to the centre of the view
-            view.images.get(0).load(activity, view.displayWidth / 2, view.displayHeight / 2);
+            view.photos.get(0).load(activity, view.screenWidth / 2, view.screenHeight / 2);
         } else {
             // several photos are spread randomly across the width, 100px from the edges
             for (int i = 0; i < size; i++) {
                 // For a display width of 1080 the range is 880, so x falls in [100, 980) and y is
                 // a quarter of the display height.
                 double random = Math.random();
-                double range = view.displayWidth - 200.0F;
+                double range = view.screenWidth - 200.0F;
                 Math.random();
-                view.images.get(i).load(activity, (float) (random * range) + 100.0F, view.displayHeight / 4);
+                view.photos.get(i).load(activity, (float) (random * range) + 100.0F, view.screenHeight / 4);
             }
         }
         // A redraw is requested so the new positions show at once.
@@ -277,7 +277,7 @@ public class MainActivity extends h implements View.OnClickListener {
         // cycle through the view's three modes
         PhotoSortrView view = photoSorter;
         // Mode steps 0 to 1 to 2, then back to 0.
-        view.mode = (view.mode + 1) % 3;
+        view.transformFlags = (view.transformFlags + 1) % 3;
         view.invalidate();
         return true;
     }

@@ -1,7 +1,5 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
-import a.b.k.h;
-import a.b.k.j;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -28,6 +26,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.interstitial.AdManager;
 
 import app.collage.photo.frame.editor.common.adapter.EffectAdapter;
-import app.collage.photo.frame.editor.common.adapter.ShapeAdapter;
+import app.shape.adapter.ShapeAdapter;
 
-import b.b.b.a.a.d;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenrania.birds.multi.photo.frame.R;
 import com.fenrania.birds.multi.photo.frame.utils.TouchImageView;
@@ -50,10 +49,10 @@ import java.io.InputStream;
  * Shape activity is use for set image shape and effects
  *
  */
-public class ShapeActivity extends h implements View.OnClickListener {
+public class ShapeActivity extends AppCompatActivity implements View.OnClickListener {
     static {
         // Runs once when the class is first loaded.
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public AdManager interstitial;
@@ -281,8 +280,8 @@ public class ShapeActivity extends h implements View.OnClickListener {
         setContentView(R.layout.activity_shape);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        d adRequest = new d.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         interstitial = new AdManager(ShapeActivity.this);
 
@@ -306,8 +305,8 @@ public class ShapeActivity extends h implements View.OnClickListener {
             helpImage.setVisibility(View.GONE);
         }
 
-        h().b(16);
-        h().a(R.layout.actionbar_save);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.actionbar_save);
 
 
         this.backButton = (AppCompatImageButton) findViewById(R.id.back);

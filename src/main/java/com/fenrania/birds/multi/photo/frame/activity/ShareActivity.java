@@ -1,7 +1,5 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
-import a.b.k.h;
-import a.b.k.j;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,11 +16,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.dialog.listener.ShareDialogDismissListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fenrania.birds.multi.photo.frame.R;
 import com.fenrania.birds.multi.photo.frame.utils.TouchImageView;
 
@@ -30,7 +32,7 @@ import com.fenrania.birds.multi.photo.frame.utils.TouchImageView;
  * Screen that shows the saved image with share buttons for fixed target packages, a full-screen
  * preview and store links. It reads its image from the launching intent's "ImageUri" extra.
  */
-public class ShareActivity extends h implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String imageUri;
     public AppCompatImageButton whatsappButton, instagramButton, facebookButton,
@@ -38,7 +40,7 @@ public class ShareActivity extends h implements View.OnClickListener {
     public Animation zoomOutAnimation;
 
     static {
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -51,18 +53,18 @@ public class ShareActivity extends h implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
 
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
 
         AdView        mAdView = findViewById(R.id.adView);
-        b.b.b.a.a.d adRequest1 = new b.b.b.a.a.d.a().a();
-        mAdView.a(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest1);
 
-        b.b.b.a.a.d adRequest = new b.b.b.a.a.d.a().a();
-        b.b.b.a.a.h interstitialAd = new b.b.b.a.a.h(this);
-        interstitialAd.a(getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
+        interstitialAd.loadAd(adRequest);
 
         // The launching intent must carry extras, or this call throws. A missing "ImageUri" key
         // leaves imageUri null, and the preview's equals check then throws when the image is
@@ -89,7 +91,7 @@ public class ShareActivity extends h implements View.OnClickListener {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Every menu item takes the same path and is always reported as consumed.
-        f.a();
+        onBackPressed();
         return true;
     }
 

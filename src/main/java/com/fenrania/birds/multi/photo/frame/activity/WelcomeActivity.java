@@ -1,7 +1,5 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
-import a.b.k.h;
-import a.b.k.j;
 
 import android.Manifest;
 import android.content.Intent;
@@ -13,12 +11,16 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+
 import ads.interstitial.AdManager;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.q.c;
-import app.state.qy1;
+import app.readiness.ReadyCallback;
+import app.state.StateSource;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenrania.birds.multi.photo.frame.R;
 
@@ -26,12 +28,12 @@ import com.fenrania.birds.multi.photo.frame.R;
  * Entry screen. The start button leads to MainActivity only while the storage write permission is
  * held.
  */
-public class WelcomeActivity extends h {
+public class WelcomeActivity extends AppCompatActivity {
 
     public AdManager interstitialAd;
 
     static {
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -43,12 +45,12 @@ public class WelcomeActivity extends h {
 
         setContentView(R.layout.activity_welcome);
 
-        // Passes this activity, a null second argument and an empty callback.
-        qy1.a().a(this, null, new c() {});
+        // Passes this activity, a null second argument and the welcome screen's callback.
+        StateSource.a().a(this, null, new WelcomeActivityListener());
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        d adRequest = new d.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         interstitialAd = new AdManager(this);
 
@@ -79,7 +81,7 @@ public class WelcomeActivity extends h {
                 != PackageManager.PERMISSION_GRANTED) {
             Log.v("Permission check", "Permission is revoked");
             // Request code 1 must match the case handled in onRequestPermissionsResult.
-            a.h.d.a.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             isAllow = false;
         } else {
             Log.v("Permission check", "Permission is granted");
@@ -101,5 +103,11 @@ public class WelcomeActivity extends h {
                 }
             }
         }
+    }
+
+    /**
+     * The callback that the ad initialization hands to StateChangeHandler and CallbackRunnable.
+     */
+    public static class WelcomeActivityListener implements ReadyCallback {
     }
 }

@@ -1,0 +1,6 @@
+package app.readiness;
+
+public enum ReadyState {
+    READY,
+    NOT_READY
+}
