@@ -80,6 +80,12 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    /** Puts a first finger down at (x0, y), then a second at (x1, y). */
+    private void twoFingersDown(float x0, float x1, float y) {
+        touch(canvas, MotionEvent.ACTION_DOWN, x0, y);
+        touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, x1, y);
+    }
+
     private Bitmap sticker() {
         return BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1);
     }
@@ -166,8 +172,7 @@ public class MainActivityTest {
         bottom.update(100, 100, 0.5f, 0.5f, 0);
         canvas.photos.get(1).update(220, 300, 0.5f, 0.5f, 0);
 
-        touch(canvas, MotionEvent.ACTION_DOWN, 90, 100);
-        touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 100, 110, 100);
+        twoFingersDown(90, 110, 100);
         // the fingers move 30 px right, twice as far apart and turn a quarter
         touch(canvas, MotionEvent.ACTION_MOVE, 130, 80, 130, 120);
         touch(canvas, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 80, 130, 120);
@@ -216,8 +221,7 @@ public class MainActivityTest {
         MainActivity.addBitmap(sticker());
         PhotoItem item = canvas.photos.get(0);
         item.update(100, 100, 0.5f, 0.5f, 0);
-        touch(canvas, MotionEvent.ACTION_DOWN, 90, 100);
-        touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 100, 110, 100);
+        twoFingersDown(90, 110, 100);
         touch(canvas, MotionEvent.ACTION_MOVE, 100, 80, 100, 120);
         assertEquals(0, item.angle, 0.001f);
         assertEquals(1.0f, item.scaleX, 0.01f);
