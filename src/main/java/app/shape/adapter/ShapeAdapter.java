@@ -26,16 +26,17 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // setOnClickListener call below throws a NullPointerException.
             AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             this.imageView = appCompatImageView;
-            // The listener is attached once per holder. The index is fetched through getAdapterPosition() when the
-            // click happens, not captured when the holder is built.
+            // The listener is attached once per holder. The index is fetched through
+            // getAdapterPosition() when the click happens, not captured when the holder is built.
             appCompatImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Show the chosen mask and keep its decoded bitmap for the shape screen
                     ShapeActivity.frameLayout.setBackgroundResource(MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.getAdapterPosition()].intValue());
-                    // Both lines index maskIds with the same getAdapterPosition() result, so the frame background
-                    // and the decoded bitmap are always the same mask. ShapeActivity.frameLayout
-                    // is a static field read here, so it must already be set before any tap.
+                    // Both lines index maskIds with the same getAdapterPosition() result, so the frame
+                    // background and the decoded bitmap are always the same mask.
+                    // ShapeActivity.frameLayout is a static field read here, so it must already be set
+                    // before any tap.
                     ShapeActivity.maskBitmap = BitmapFactory.decodeResource(ShapeAdapter.this.context.getResources(), MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.getAdapterPosition()].intValue());
                 }
             });

@@ -1,6 +1,5 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
-
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,6 +1,5 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;

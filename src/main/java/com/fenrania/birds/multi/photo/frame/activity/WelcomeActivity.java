@@ -1,6 +1,5 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
