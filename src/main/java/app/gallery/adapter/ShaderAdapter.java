@@ -3,11 +3,12 @@ package app.gallery.adapter;
 import com.fenrania.birds.multi.photo.frame.Text.TextActivity;
 
 /**
- * Backs the shader Gallery: position i shows TextActivity's gradientIds[i], which the shader
- * listener tiles over the text for that position.
+ * Backs the shader Gallery: the swatch gallery of ColorGradientAdapter over TextActivity's
+ * gradientIds, so position i shows gradientIds[i], which the shader listener tiles over the text.
  */
-public class ShaderAdapter extends BackgroundGalleryAdapter {
+public class ShaderAdapter extends ColorGradientAdapter {
     public ShaderAdapter(TextActivity context) {
-        super(context, context.gradientIds);
+        super(context);
+        this.gradientIds = context.gradientIds;
     }
 }
