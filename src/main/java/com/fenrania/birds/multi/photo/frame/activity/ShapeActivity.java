@@ -102,10 +102,10 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             // -1 means the first pass could not read the image size.
             if (options.outWidth != -1 && options.outHeight != -1) {
                 int originalSize = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;
-                // The ratio is computed as (size / width) * 2. With screenWidth 1080 and a 4000 px
-                // side, 4000/1080*2 is about 7.4, which gives a sample size of 4. Sides up to 2160
+                // The ratio is the side over twice the width. With screenWidth 1080 and a 5000 px
+                // side, 5000/2160 is about 2.3, which gives a sample size of 2. Sides up to 2160
                 // use a ratio of 1.
-                double ratio = originalSize > screenWidth * 2 ? (double) originalSize / (double) screenWidth * 2 : 1.0D;
+                double ratio = originalSize > screenWidth * 2 ? (double) originalSize / ((double) screenWidth * 2) : 1.0D;
                 options = new BitmapFactory.Options();
                 options.inSampleSize = Integer.highestOneBit((int) Math.floor(ratio));
                 // highestOneBit returns 0 for input 0; BitmapFactory needs at least 1.

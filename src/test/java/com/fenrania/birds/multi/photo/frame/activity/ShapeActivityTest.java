@@ -98,10 +98,13 @@ public class ShapeActivityTest {
 
     @Test
     public void largePhotoIsSampledDown() throws Exception {
-        ShapeActivity activity = open(photo(1000, 700));
-        // 1000 px is over twice the screen width: 1000 / 320 * 2 = 6.25, sampled by 4
+        ShapeActivity activity = open(photo(700, 500));
+        // 700 px is just over twice the screen width: 700 / (320 * 2) is under 2, kept whole
         assertEquals(320, activity.screenWidth);
-        assertEquals(250, ShapeActivity.originalBitmap.getWidth());
+        assertEquals(700, ShapeActivity.originalBitmap.getWidth());
+        // 1400 / 640 is about 2.2: halved
+        open(photo(1400, 1000));
+        assertEquals(700, ShapeActivity.originalBitmap.getWidth());
     }
 
     @Test
