@@ -564,7 +564,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                             case R.id.btn_normalfont:
                                 previewText.setPaintFlags(0);
                                 previewText.invalidate();
-                                previewText.setTypeface(previewText.getTypeface(), 0);
+                                previewText.setTypeface(Typeface.create(previewText.getTypeface(), 0), 0);
                                 previewText.invalidate();
                                 resetStyleButtons();
                                 findViewById(R.id.btn_normalfont).setBackgroundResource(R.drawable.btn_text_style_regular_hover);
@@ -863,8 +863,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
 
     public final void applyTextGradient(String startColor, String endColor) {
         // The vertical gradient spans textSize*4 pixels and is clamped beyond. At the default size
-        // 30 it ends at y=120, so lower lines keep the end colour. textSize also follows the
-        // opacity and padding seekbars.
+        // 30 it ends at y=120, so lower lines keep the end colour.
         previewText.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) (textSize * 4), new int[]{Color.parseColor(startColor), Color.parseColor(endColor)}, new float[]{0.0f, 1.0f}, TileMode.CLAMP));
         previewText.invalidate();
     }
@@ -945,9 +944,6 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.bgOpacitySeekBar:
-                // The opacity and padding seekbars also overwrite textSize. This changes the next
-                // gradient height without resizing the text.
-                textSize = progress;
                 try {
                     // Progress is read as a percent, so a maximum of 100 means fully opaque.
                     textLayout.setAlpha(((float) progress) / 100.0f);
@@ -956,7 +952,6 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                     return;
                 }
             case R.id.paddingSeekBar:
-                textSize = progress;
                 textLayout.setPadding(progress, progress, progress, progress);
                 return;
             case R.id.seekBar:

@@ -129,6 +129,7 @@ public class TextActivityTest {
 
     @Test
     public void styleButtonsTypefaceAndLines() {
+        int weight = TextActivity.previewText.getTypeface().getWeight();
         click(R.id.btn_textStyle_layout);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textStyleLayout).getVisibility());
         click(R.id.btn_bolditalicfont);
@@ -139,6 +140,11 @@ public class TextActivityTest {
         click(R.id.btn_strikefont);
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, TextActivity.previewText.getPaintFlags());
         assertEquals(R.drawable.btn_text_style_underline_normal, shadowOf(activity.findViewById(R.id.btn_underlinefont).getBackground()).getCreatedFromResId());
+        // Regular after Bold gives the font's own regular face
+        click(R.id.btn_boldfont);
+        click(R.id.btn_normalfont);
+        assertEquals(Typeface.NORMAL, TextActivity.previewText.getTypeface().getStyle());
+        assertEquals(weight, TextActivity.previewText.getTypeface().getWeight());
     }
 
     @Test
@@ -175,10 +181,13 @@ public class TextActivityTest {
         assertEquals(activity.patternIds[5].intValue(), backgroundId());
         pick(R.id.patternGallery, 70);
         assertEquals(Shader.TileMode.REPEAT, ((BitmapDrawable) activity.textLayout.getBackground()).getTileModeX());
+        int gradientHeight = activity.textSize;
         slide(R.id.bgOpacitySeekBar, 40);
         assertEquals(0.4f, activity.textLayout.getAlpha(), 0.01f);
         slide(R.id.paddingSeekBar, 12);
         assertEquals(12, activity.textLayout.getPaddingLeft());
+        // neither bar changes the size that the gradients' height comes from
+        assertEquals(gradientHeight, activity.textSize);
     }
 
     @Test
@@ -201,6 +210,9 @@ public class TextActivityTest {
         MainActivity.photos.clear();
         click(R.id.btn_done);
         assertEquals(1, MainActivity.photos.size());
+        // the picture is the text box alone
+        assertEquals(activity.textLayout.getWidth(), MainActivity.photos.get(0).width);
+        assertEquals(activity.textLayout.getHeight(), MainActivity.photos.get(0).height);
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(activity.tempFile.exists());
