@@ -11,5 +11,8 @@ import app.editor.birds.multi.photo.frame.multitouch.DrawablePhotoItem;
 public class BitmapItem extends DrawablePhotoItem {
     public BitmapItem(Bitmap bitmap) {
         super(new BitmapDrawable(bitmap));
+        // The item starts from the bitmap's own pixel size, not the drawable's size at 160 dpi.
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
     }
 }

@@ -6,9 +6,10 @@ import java.lang.reflect.Method;
 
 /**
  * Turns touch points into moves of one object of an ObjectCanvas: the object under the first
- * pointer is selected; one pointer drags it where the canvas allows; two pointers move it by their
- * midpoint, scale it by their distance (per axis when the canvas asks for it) and turn it by the
- * angle between them. When the pointers lift the gesture ends and nothing stays selected.
+ * pointer is selected (a touch on no object selects null); one pointer drags it; two pointers
+ * move it by their midpoint, scale it by their distance (per axis when the canvas asks for it) and
+ * turn it by the angle between them. When the pointers lift the gesture ends and nothing stays
+ * selected.
  */
 public class MultiTouchController<T> {
 
@@ -81,20 +82,18 @@ public class MultiTouchController<T> {
         int wanted = currPoint.numPoints >= 2 ? MODE_PINCH : MODE_DRAG;
         if (mode == MODE_NOTHING) {
             selectedObject = objectCanvas.getObjectAtPoint(currPoint);
+            objectCanvas.selectObject(selectedObject, currPoint);
             if (selectedObject == null) {
                 return;
             }
-            objectCanvas.selectObject(selectedObject, currPoint);
             anchor(wanted);
         } else if (mode != wanted) {
             anchor(wanted);
         } else if (mode == MODE_DRAG) {
-            if (objectCanvas.canDrag(currPoint, selectedObject)) {
-                newPosAndScale.set(startPosAndScale);
-                newPosAndScale.xOff += currPoint.x - startX;
-                newPosAndScale.yOff += currPoint.y - startY;
-                objectCanvas.setPositionAndScale(selectedObject, newPosAndScale, currPoint);
-            }
+            newPosAndScale.set(startPosAndScale);
+            newPosAndScale.xOff += currPoint.x - startX;
+            newPosAndScale.yOff += currPoint.y - startY;
+            objectCanvas.setPositionAndScale(selectedObject, newPosAndScale, currPoint);
         } else {
             pinch();
         }

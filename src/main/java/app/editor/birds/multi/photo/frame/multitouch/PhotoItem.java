@@ -12,7 +12,6 @@ public class PhotoItem {
     public float scaleX, scaleY;
     public float angle;
     public float minX, maxX, minY, maxY;
-    public int id;
     public int width, height;
 
     public void update(float x, float y, float scaleX, float scaleY, float angle) {

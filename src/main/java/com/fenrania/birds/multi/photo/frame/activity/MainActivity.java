@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A file under external storage is used only when storage reports mounted;
                 // otherwise an app-private file is used.
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
-                    outputFile = new File(root + "/" + getString(R.string.app_name) + "/" + Filename + ".png");
+                    outputFile = new File(root + "/" + getString(R.string.app_name) + "/" + Filename);
 
                     OutputStream fOut = null;
                     try {
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 OutputStream fOut = null;
                 try {
                     fOut = new FileOutputStream(outputFile);
-                    // JPEG at quality 90 is written, whatever extension the file has.
+                    // JPEG at quality 90, as the file's .jpg name says.
                     finaltBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -86,6 +87,11 @@ public class MainActivityTest {
         touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, x1, y);
     }
 
+    /** A pixel of the saved JPEG is white, give or take its rounding. */
+    private static void assertWhite(int pixel) {
+        assertTrue(Color.red(pixel) > 245 && Color.green(pixel) > 245 && Color.blue(pixel) > 245);
+    }
+
     private Bitmap sticker() {
         return BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1);
     }
@@ -103,6 +109,8 @@ public class MainActivityTest {
         // frame_1's red border is in the corner of the saved picture
         int corner = saved.getPixel(2, 2);
         assertTrue(Color.red(corner) > 150 && Color.green(corner) < 80);
+        // inside the frame the picture is white, as on screen
+        assertWhite(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
@@ -110,8 +118,10 @@ public class MainActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(R.id.btn_save).performClick();
         assertTrue(activity.outputFile.getName().startsWith(activity.getString(R.string.app_name)));
-        assertTrue(BitmapFactory.decodeFile(activity.outputFile.getAbsolutePath()) != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image save at "));
+        assertTrue(activity.outputFile.getName().endsWith(".jpg"));
+        // with no frame the canvas's white ground is saved
+        assertWhite(BitmapFactory.decodeFile(activity.outputFile.getAbsolutePath()).getPixel(5, 5));
+        assertEquals("Image save at " + activity.outputFile.getAbsolutePath() + ".", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(activity.outputFile.getAbsolutePath()));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -151,9 +161,13 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void addBitmapCentresOneAndSpreadsSeveral() {
-        MainActivity.addBitmap(sticker());
+        Bitmap sticker = sticker();
+        MainActivity.addBitmap(sticker);
         PhotoItem first = canvas.photos.get(0);
+        // the item starts at the bitmap's own pixel size
+        assertEquals(sticker.getWidth(), first.maxX - first.minX, 0.5f);
         assertEquals(canvas.screenWidth / 2, first.centerX, 0.5f);
         assertEquals(canvas.screenHeight / 2, first.centerY, 0.5f);
 
@@ -202,6 +216,20 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, canvas.photos.size());
         assertSame(kept, canvas.photos.get(0));
+
+        // one finger drags the item; a tap on empty canvas then removes nothing
+        touch(canvas, MotionEvent.ACTION_DOWN, 60, 60);
+        touch(canvas, MotionEvent.ACTION_MOVE, 110, 180);
+        touch(canvas, MotionEvent.ACTION_UP, 110, 180);
+        assertEquals(110, kept.centerX, 0.01f);
+        assertEquals(180, kept.centerY, 0.01f);
+        touch(canvas, MotionEvent.ACTION_DOWN, 300, 400);
+        touch(canvas, MotionEvent.ACTION_UP, 300, 400);
+        AlertDialog emptyTap = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotEquals(dialog, emptyTap);
+        emptyTap.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(kept, canvas.photos.get(0));
     }
 
     @Test
@@ -217,14 +245,24 @@ public class MainActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, centre);
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, centre);
 
-        // mode 0: a turning, spreading gesture scales but does not rotate
+        // mode 0: a turning, spreading gesture scales but keeps the item's own angle
         MainActivity.addBitmap(sticker());
         PhotoItem item = canvas.photos.get(0);
-        item.update(100, 100, 0.5f, 0.5f, 0);
+        item.update(100, 100, 0.5f, 0.5f, (float) (Math.PI / 2));
         twoFingersDown(90, 110, 100);
         touch(canvas, MotionEvent.ACTION_MOVE, 100, 80, 100, 120);
-        assertEquals(0, item.angle, 0.001f);
+        touch(canvas, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 80, 100, 120);
+        assertEquals(Math.PI / 2, item.angle, 0.001f);
         assertEquals(1.0f, item.scaleX, 0.01f);
+
+        // mode 2: a level spread to twice the distance scales the width alone
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, centre);
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, centre);
+        twoFingersDown(80, 120, 100);
+        touch(canvas, MotionEvent.ACTION_MOVE, 60, 100, 140, 100);
+        assertEquals(2.0f, item.scaleX, 0.01f);
+        assertEquals(1.0f, item.scaleY, 0.01f);
+        assertEquals(Math.PI / 2, item.angle, 0.001f);
     }
 
     @Test

@@ -302,22 +302,22 @@ public class PhotoSortrView extends View implements MultiTouchController.ObjectC
         float scaleX = 1.0f;
         float scaleY = 1.0f;
 
-        // Items whose id has bit 2 take per-axis scales, and the rest take the uniform scale on
-        // both axes. If the matching mode is off, that axis falls back to 1.0. For example,
-        // uniform scale 1.5 on an id without bit 2 gives 1.5 on each axis.
-        if ((img.id & 2) != 0) {
+        // With bit 2 of transformFlags the items take per-axis scales, and otherwise the uniform
+        // scale on both axes. If the matching mode is off, that axis falls back to 1.0. For
+        // example, uniform scale 1.5 without bit 2 gives 1.5 on each axis.
+        if ((transformFlags & 2) != 0) {
             if (newImgPosAndScale.freeScaleAspectRatio)
                 scaleX = newImgPosAndScale.scaleX;
         } else if (newImgPosAndScale.uniformScale)
             scaleX = newImgPosAndScale.scale;
-        if ((img.id & 2) != 0) {
+        if ((transformFlags & 2) != 0) {
             if (newImgPosAndScale.freeScaleAspectRatio)
                 scaleY = newImgPosAndScale.scaleY;
         } else if (newImgPosAndScale.uniformScale)
             scaleY = newImgPosAndScale.scale;
         img.update(newImgPosAndScale.xOff, newImgPosAndScale.yOff,
                 scaleX, scaleY,
-                newImgPosAndScale.rotatable ? newImgPosAndScale.angle : 0f);
+                newImgPosAndScale.rotatable ? newImgPosAndScale.angle : img.angle);
         invalidate();
         return true;
     }
@@ -339,7 +339,7 @@ public class PhotoSortrView extends View implements MultiTouchController.ObjectC
     @Override
     public boolean canDrag(PointInfo touchPoint, Object obj) {
         PhotoItem photoItem = (PhotoItem) obj;
-        // Always refuses dragging, whatever the point or object.
+        // No point holds a special grab area; one finger drags the item all the same.
         return false;
     }
 
