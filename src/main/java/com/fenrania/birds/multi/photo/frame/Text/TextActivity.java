@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -51,15 +52,15 @@ import com.fenrania.birds.multi.photo.frame.R;
 import com.fenrania.birds.multi.photo.frame.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class TextActivity extends Activity implements OnClickListener, OnSeekBarChangeListener {
 
     public static String currentColor;
     public static String currentText;
     public static String[] presetStrings;
-    public static TextView previewText;
+    public TextView previewText;
     public String[] colorArray;
     public ThumbColorAdapter colorAdapter;
     public int clickMode;
@@ -414,10 +415,10 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
         if ("mounted".equals(Environment.getExternalStorageState())) {
             tempFile = new File(file + "/" + getString(R.string.app_name) + "/temp/", "text_1.jpg");
             try {
-                // Opening the stream creates or empties text_1.jpg right away. The stream is not
-                // kept.
-                new FileOutputStream(tempFile);
-            } catch (FileNotFoundException e) {
+                // Opening the stream creates or empties text_1.jpg right away. The stream is
+                // closed at once.
+                new FileOutputStream(tempFile).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -487,12 +488,15 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                         try {
                             FileOutputStream fOut = new FileOutputStream(tempFile);
                             bm.compress(CompressFormat.PNG, 90, fOut);
-                        } catch (FileNotFoundException e) {
+                            fOut.close();
+                        } catch (IOException e) {
+                            // A text that cannot be written is not handed on; the screen stays.
                             e.printStackTrace();
+                            Toast.makeText(this, "Text not saved: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // The saved file is decoded again before it is passed on, so MainActivity
-                        // gets a bitmap that does not depend on this view's cache. If the write
-                        // failed, the decode may return null.
+                        // gets a bitmap that does not depend on this view's cache.
                         MainActivity.addBitmap(BitmapFactory.decodeFile(tempFile.getAbsolutePath()));
                         finish();
                         return;

@@ -40,8 +40,8 @@ import com.fenrania.birds.multi.photo.frame.Text.TextActivity;
 import com.fenrania.birds.multi.photo.frame.multitouch.photosortr.PhotoSortrView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -211,7 +211,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     OutputStream fOut = null;
                     try {
                         fOut = new FileOutputStream(outputFile);
-                    } catch (FileNotFoundException e) {
+                        fOut.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -233,14 +234,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     fOut = new FileOutputStream(outputFile);
                     // JPEG at quality 90, as the file's .jpg name says.
                     finaltBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-                } catch (FileNotFoundException e) {
+                    fOut.close();
+                } catch (IOException e) {
                     e.printStackTrace();
+                    // A file that cannot be written is not reported as saved, and nothing is shared.
+                    mainLayout.setDrawingCacheEnabled(false);
+                    Toast.makeText(MainActivity.this, "Image not saved: " + e.getMessage(), 1).show();
+                    return;
                 }
 
                 // The drawing cache is turned off again once the bitmap has been compressed.
                 mainLayout.setDrawingCacheEnabled(false);
 
-                Toast.makeText(MainActivity.this, String.format("Image save at %s/%s.", new StringBuilder().append(root).append("/").append(getString(R.string.app_name)).toString(), Filename ) , 1).show();
+                Toast.makeText(MainActivity.this, String.format("Image save at %s.", outputFile.getAbsolutePath()), 1).show();
 
                 try {
                     // The scan lets gallery apps see the new file; a failure is only logged and

@@ -24,6 +24,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -393,13 +394,19 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         try {
 
             originalBitmap = loadBitmap(uri);
+            // A photo that cannot be read closes the screen with the editor's toast for a failed
+            // pick, as an unreadable stream does.
+            if (originalBitmap == null) {
+                throw new IOException("Cannot decode " + uri);
+            }
 
-
-            // A mutable copy lets the transforms work without touching originalBitmap. If loading
-            // throws an IOException, both bitmaps stay unset.
+            // A mutable copy lets the transforms work without touching originalBitmap.
             workingBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Not working...", 1).show();
+            finish();
+            return;
         }
         previewImage = (TouchImageView) findViewById(R.id.image);
 

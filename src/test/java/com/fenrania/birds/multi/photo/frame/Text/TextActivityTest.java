@@ -15,6 +15,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -34,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +66,7 @@ public class TextActivityTest {
 
     /** The colours of the preview's first characters. */
     private void assertColours(String... colours) {
-        Spanned text = (Spanned) TextActivity.previewText.getText();
+        Spanned text = (Spanned) activity.previewText.getText();
         for (int i = 0; i < colours.length; i++) {
             ForegroundColorSpan[] spans = text.getSpans(i, i + 1, ForegroundColorSpan.class);
             assertEquals(Color.parseColor(colours[i]), spans[0].getForegroundColor());
@@ -77,7 +82,7 @@ public class TextActivityTest {
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         String[] preset8 = activity.getResources().getStringArray(R.array.preset_8);
         assertColours(preset8[0], preset8[1], preset8[2], preset8[3]);
-        assertEquals(Color.parseColor(activity.colorArray[15]), TextActivity.previewText.getShadowColor());
+        assertEquals(Color.parseColor(activity.colorArray[15]), activity.previewText.getShadowColor());
         assertEquals(R.drawable.bg_pattern_transprant, backgroundId());
     }
 
@@ -87,23 +92,23 @@ public class TextActivityTest {
         ((EditText) activity.dialog.findViewById(R.id.editText)).setText("Hello");
         activity.dialog.findViewById(R.id.btn_edittext_done).performClick();
         assertFalse(activity.dialog.isShowing());
-        assertEquals("Hello", TextActivity.previewText.getText().toString());
+        assertEquals("Hello", activity.previewText.getText().toString());
         assertEquals("Hello", activity.demoText.getText().toString());
 
         click(R.id.btn_inputKet_layout);
         ((EditText) activity.dialog.findViewById(R.id.editText)).setText("Other");
         activity.dialog.findViewById(R.id.btn_edittext_cancel).performClick();
         assertFalse(activity.dialog.isShowing());
-        assertEquals("Hello", TextActivity.previewText.getText().toString());
+        assertEquals("Hello", activity.previewText.getText().toString());
     }
 
     @Test
     public void fontGallerySetsTypeface() {
         click(R.id.btn_font_layout);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fontLayout).getVisibility());
-        Typeface before = TextActivity.previewText.getTypeface();
+        Typeface before = activity.previewText.getTypeface();
         pick(R.id.fontGallery, 5);
-        assertNotSame(before, TextActivity.previewText.getTypeface());
+        assertNotSame(before, activity.previewText.getTypeface());
         assertEquals(activity.typeface, activity.demoText.getTypeface());
     }
 
@@ -113,62 +118,62 @@ public class TextActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.colorLayout).getVisibility());
         pick(R.id.colorGallery, 5);
         assertColours(activity.colorArray[5], activity.colorArray[5]);
-        assertNull(TextActivity.previewText.getPaint().getShader());
+        assertNull(activity.previewText.getPaint().getShader());
 
         click(R.id.btn_color_advance);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_color_advance).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_color_normal).getVisibility());
         pick(R.id.fontGradientGallery, 0);
-        assertTrue(TextActivity.previewText.getPaint().getShader() instanceof LinearGradient);
+        assertTrue(activity.previewText.getPaint().getShader() instanceof LinearGradient);
         pick(R.id.fontMultiColorGallery, 0);
         String[] preset1 = activity.getResources().getStringArray(R.array.preset_1);
         assertColours(preset1[0], preset1[1], preset1[2], preset1[3]);
         pick(R.id.shaderGallery, 3);
-        assertTrue(TextActivity.previewText.getPaint().getShader() instanceof BitmapShader);
+        assertTrue(activity.previewText.getPaint().getShader() instanceof BitmapShader);
     }
 
     @Test
     public void styleButtonsTypefaceAndLines() {
-        int weight = TextActivity.previewText.getTypeface().getWeight();
+        int weight = activity.previewText.getTypeface().getWeight();
         click(R.id.btn_textStyle_layout);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textStyleLayout).getVisibility());
         click(R.id.btn_bolditalicfont);
-        assertEquals(Typeface.BOLD_ITALIC, TextActivity.previewText.getTypeface().getStyle());
+        assertEquals(Typeface.BOLD_ITALIC, activity.previewText.getTypeface().getStyle());
         assertEquals(R.drawable.btn_text_style_italic_bold_hover, shadowOf(activity.findViewById(R.id.btn_bolditalicfont).getBackground()).getCreatedFromResId());
         click(R.id.btn_underlinefont);
-        assertTrue((TextActivity.previewText.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertTrue((activity.previewText.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         click(R.id.btn_strikefont);
-        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, TextActivity.previewText.getPaintFlags());
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, activity.previewText.getPaintFlags());
         assertEquals(R.drawable.btn_text_style_underline_normal, shadowOf(activity.findViewById(R.id.btn_underlinefont).getBackground()).getCreatedFromResId());
         // Regular after Bold gives the font's own regular face
         click(R.id.btn_boldfont);
         click(R.id.btn_normalfont);
-        assertEquals(Typeface.NORMAL, TextActivity.previewText.getTypeface().getStyle());
-        assertEquals(weight, TextActivity.previewText.getTypeface().getWeight());
+        assertEquals(Typeface.NORMAL, activity.previewText.getTypeface().getStyle());
+        assertEquals(weight, activity.previewText.getTypeface().getWeight());
     }
 
     @Test
     public void shadowButtonsColourAndSeekbars() {
         click(R.id.btn_textStyle_layout);
         pick(R.id.shadowcolorGallery, 3);
-        assertEquals(Color.parseColor(activity.colorArray[3]), TextActivity.previewText.getShadowColor());
+        assertEquals(Color.parseColor(activity.colorArray[3]), activity.previewText.getShadowColor());
         slide(R.id.shadowRadiosSeekBar, 50);
         slide(R.id.shadwoXYSeekBar, 100);
-        assertEquals(10, TextActivity.previewText.getShadowRadius(), 0.01f);
-        assertEquals(10, TextActivity.previewText.getShadowDx(), 0.01f);
+        assertEquals(10, activity.previewText.getShadowRadius(), 0.01f);
+        assertEquals(10, activity.previewText.getShadowDx(), 0.01f);
         click(R.id.btn_none);
-        assertEquals(0, TextActivity.previewText.getShadowRadius(), 0.01f);
+        assertEquals(0, activity.previewText.getShadowRadius(), 0.01f);
         // emboss locks the shadow seekbars
         click(R.id.btn_emboss);
         slide(R.id.shadowRadiosSeekBar, 20);
         assertEquals(10, activity.shadowRadius);
         click(R.id.btn_shadow);
-        assertEquals(10, TextActivity.previewText.getShadowRadius(), 0.01f);
+        assertEquals(10, activity.previewText.getShadowRadius(), 0.01f);
 
         slide(R.id.seekBar, 40);
-        assertEquals(40, TextActivity.previewText.getTextSize(), 0.01f);
+        assertEquals(40, activity.previewText.getTextSize(), 0.01f);
         slide(R.id.textOpacitySeekBar, 50);
-        assertEquals(0.5f, TextActivity.previewText.getAlpha(), 0.01f);
+        assertEquals(0.5f, activity.previewText.getAlpha(), 0.01f);
     }
 
     @Test
@@ -201,7 +206,7 @@ public class TextActivityTest {
         }
         assertEquals(Color.parseColor("#424852"), ((android.graphics.drawable.ColorDrawable) activity.textLayout.getBackground()).getColor());
         pick(R.id.gridview_preDesignText, 6);
-        assertTrue(TextActivity.previewText.getPaint().getShader() instanceof BitmapShader);
+        assertTrue(activity.previewText.getPaint().getShader() instanceof BitmapShader);
     }
 
     @Test
@@ -216,6 +221,20 @@ public class TextActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(activity.tempFile.exists());
+    }
+
+    @Test
+    public void doneThatCannotWriteKeepsTheScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a folder stands where the temp file would go
+        new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name) + "/temp/text_1.jpg").mkdirs();
+        TextActivity blocked = Robolectric.buildActivity(TextActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.photos.clear();
+        blocked.findViewById(R.id.btn_done).performClick();
+        assertTrue(MainActivity.photos.isEmpty());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Text not saved"));
+        assertFalse(blocked.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenrania.birds.multi.photo.frame.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,6 +130,19 @@ public class MainActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(activity.outputFile.getAbsolutePath(), share.getStringExtra("ImageUri"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a file stands where the app's folder would go
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        new File(root, activity.getString(R.string.app_name)).createNewFile();
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Image not saved"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

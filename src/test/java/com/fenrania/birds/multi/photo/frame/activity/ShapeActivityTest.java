@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +95,14 @@ public class ShapeActivityTest {
         assertEquals(1, MainActivity.helpShownCount);
         assertEquals(View.GONE, open(photo(20, 20)).findViewById(R.id.imageHelp).getVisibility());
         assertEquals(1, MainActivity.helpShownCount);
+    }
+
+    @Test
+    public void unreadablePhotoClosesWithToast() throws Exception {
+        // an empty file has no picture in it
+        ShapeActivity activity = open(Uri.fromFile(folder.newFile()));
+        assertEquals("Not working...", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
