@@ -32,9 +32,8 @@ public class AdManager {
      */
     public void showAd(){
         // show the interstitial only once it has finished loading, then request the next one
-        boolean loaded = interstitial.isLoaded();
         // Nothing is shown when the flag is false; the reload below still runs.
-        if(loaded){
+        if(interstitial.isLoaded()){
             interstitial.show();
         }
         interstitial.loadAd(adRequest);

@@ -22,8 +22,6 @@ public final class CallbackRunnable implements Runnable
     @Override
     public final void run()
     {
-        final StateSource source = this.source;
-        final ReadyCallback callback = this.callback;
         // Only requires both to be present; the callback must be the welcome screen's listener.
         if (source == null)
         {

@@ -27,7 +27,6 @@ public final class StateChangeHandler extends StateListener
     @Override
     public final void onStatesChanged(final List<StateEntry> entries)
     {
-        final ReadyCallback callback = this.callback;
         // A null entries list throws NullPointerException here, before the callback is checked.
         convertEntries(entries);
         // The converted map is not handed on; only the callback's presence and type are required.

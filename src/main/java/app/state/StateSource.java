@@ -15,11 +15,11 @@ import com.google.android.gms.ads.MobileAdsService;
 public final class StateSource {
     private static final StateSource INSTANCE = new StateSource();
 
-    public static StateSource a() {
+    public static StateSource getInstance() {
         return INSTANCE;
     }
 
-    public void a(Context context, String appId, ReadyCallback callback) {
+    public void initialize(Context context, String appId, ReadyCallback callback) {
         MobileAdsService.initialize(context, appId, new StateChangeHandler(this, callback, new StateOptions()));
         new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this, callback));
     }

@@ -45,7 +45,7 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
 
         // Passes this activity, a null second argument and the welcome screen's callback.
-        StateSource.a().a(this, null, new WelcomeActivityListener());
+        StateSource.getInstance().initialize(this, null, new WelcomeActivityListener());
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -40,7 +40,7 @@ public class WelcomeActivityTest {
 
     @Test(expected = ClassCastException.class)
     public void adInitializationRefusesAnotherCallback() {
-        StateSource.a().a(open(), null, new ReadyCallback() {});
+        StateSource.getInstance().initialize(open(), null, new ReadyCallback() {});
     }
 
     @Test
