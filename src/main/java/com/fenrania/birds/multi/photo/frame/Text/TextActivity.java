@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
+import android.graphics.Paint;
 import android.graphics.LinearGradient;
 import android.graphics.Shader.TileMode;
 import android.graphics.Typeface;
@@ -16,13 +17,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
@@ -69,7 +74,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
 
     public String bgGradientStartColor;
     public String bgGradientEndColor;
-    public AdManager textSaveHelper;
+    public AdManager interstitialAd;
     public RelativeLayout textLayout, saveLayout;
 
     // Panel icons and labels
@@ -136,7 +141,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                         gradientEndColor = colorArray[position];
                     }
                     if (useGradientText) {
-                        applyTextColor(gradientStartColor.toString());
+                        applyTextColor(gradientStartColor);
                     } else {
                         applyTextGradient(gradientStartColor, gradientEndColor);
                     }
@@ -169,7 +174,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                     // effects never stay on the text together.
                     previewText.getPaint().setMaskFilter(null);
                     previewText.destroyDrawingCache();
-                    previewText.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                    previewText.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                     previewText.invalidate();
                     return;
                 }
@@ -178,7 +183,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 // same patternIds index as the adapter position, so both lists must keep the same
                 // order.
                 if (position >= 70) {
-                    bitmap = BitmapFactory.decodeResource(getResources(), patternIds[position].intValue());
+                    bitmap = BitmapFactory.decodeResource(getResources(), patternIds[position]);
                     BitmapDrawable ob = new BitmapDrawable(bitmap);
                     ob.setTileModeXY(TileMode.REPEAT, TileMode.REPEAT);
                     textLayout.setBackgroundDrawable(ob);
@@ -290,7 +295,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 // gradientIds lists the pattern_bg drawables first and then the gradient
                 // thumbnails, which is the reverse of patternIds. Shader-gallery positions must
                 // follow this order.
-                bitmap = BitmapFactory.decodeResource(getResources(), gradientIds[position].intValue());
+                bitmap = BitmapFactory.decodeResource(getResources(), gradientIds[position]);
                 shader = new BitmapShader(bitmap, TileMode.REPEAT, TileMode.REPEAT);
                 // The view is switched to a software layer before the bitmap shader is set on the
                 // text paint.
@@ -323,16 +328,16 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_text);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_text);
 
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        textSaveHelper = new AdManager(this);
+        interstitialAd = new AdManager(this);
 
         sdkVersion = VERSION.SDK_INT;
         findViewById(R.id.btn_inputKet_layout).setOnClickListener(this);
@@ -412,7 +417,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
         // mounted. When storage is not mounted, the file goes to app-private storage.
         String file = Environment.getExternalStorageDirectory().toString();
         new File(file + "/" + getString(R.string.app_name) + "/temp").mkdirs();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempFile = new File(file + "/" + getString(R.string.app_name) + "/temp/", "text_1.jpg");
             try {
                 // Opening the stream creates or empties text_1.jpg right away. The stream is
@@ -444,17 +449,16 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
         switch (clickedId) {
             case R.id.btn_boldfont:
                 // Each style button resets all paint flags first, so underline, strike and the
-                // chosen style never combine. The constant passed to setTypeface is the Typeface
-                // style: 0 normal, 1 bold, 2 italic, 3 bold italic.
+                // chosen style never combine.
                 previewText.setPaintFlags(0);
-                previewText.setTypeface(previewText.getTypeface(), 1);
+                previewText.setTypeface(previewText.getTypeface(), Typeface.BOLD);
                 previewText.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_boldfont).setBackgroundResource(R.drawable.btn_text_style_bold_hover);
                 return;
             case R.id.btn_bolditalicfont:
                 previewText.setPaintFlags(0);
-                previewText.setTypeface(previewText.getTypeface(), 3);
+                previewText.setTypeface(previewText.getTypeface(), Typeface.BOLD_ITALIC);
                 previewText.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_bolditalicfont).setBackgroundResource(R.drawable.btn_text_style_italic_bold_hover);
@@ -506,7 +510,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                         demoText.setText(inputEditText.getText().toString());
                         // The text is copied to both the preview and the demo view. Any existing
                         // colour spans are lost, because plain text replaces the spannable.
-                        textSaveHelper.showAd();
+                        interstitialAd.showAd();
                         return;
                     case R.id.btn_edittext_cancel:
                         dialog.dismiss();
@@ -521,7 +525,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                                 // Emboss is applied only below API 26. On newer versions the
                                 // button only changes its highlight and sets shadowDisabled, which
                                 // freezes the shadow seekbars.
-                                if (sdkVersion < 26) {
+                                if (sdkVersion < VERSION_CODES.O) {
                                     try {
                                         previewText.getPaint().clearShadowLayer();
                                         // Light direction (1,5,1), ambient 0.5, specular 10, blur
@@ -548,19 +552,18 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                                 // A new dialog is built on every tap. The done and cancel buttons
                                 // route back into onClick through their ids.
                                 dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                                dialog.requestWindowFeature(1);
-                                dialog.setContentView((int) R.layout.edit_text_dialog);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.setContentView(R.layout.edit_text_dialog);
                                 dialog.findViewById(R.id.btn_edittext_done).setOnClickListener(this);
                                 dialog.findViewById(R.id.btn_edittext_cancel).setOnClickListener(this);
                                 inputEditText = (EditText) dialog.findViewById(R.id.editText);
                                 dialog.show();
-                                // Soft input mode 5 combines the "always visible" state with
-                                // adjust-resize, so the keyboard opens with the dialog.
-                                dialog.getWindow().setSoftInputMode(5);
+                                // The keyboard is always visible, so it opens with the dialog.
+                                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                 return;
                             case R.id.btn_italicfont:
                                 previewText.setPaintFlags(0);
-                                previewText.setTypeface(previewText.getTypeface(), 2);
+                                previewText.setTypeface(previewText.getTypeface(), Typeface.ITALIC);
                                 previewText.invalidate();
                                 resetStyleButtons();
                                 findViewById(R.id.btn_italicfont).setBackgroundResource(R.drawable.btn_text_style_italic_hover);
@@ -568,7 +571,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                             case R.id.btn_normalfont:
                                 previewText.setPaintFlags(0);
                                 previewText.invalidate();
-                                previewText.setTypeface(Typeface.create(previewText.getTypeface(), 0), 0);
+                                previewText.setTypeface(Typeface.create(previewText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                                 previewText.invalidate();
                                 resetStyleButtons();
                                 findViewById(R.id.btn_normalfont).setBackgroundResource(R.drawable.btn_text_style_regular_hover);
@@ -584,7 +587,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                                         // A radius of 0 removes the visible shadow but keeps the
                                         // current offset and colour. shadowDisabled stays false,
                                         // so the seekbars can bring it back.
-                                        previewText.setShadowLayer(0.0f, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                                        previewText.setShadowLayer(0.0f, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                                         return;
                                     case R.id.btn_preDesing_layout:
                                         hideAllPanels();
@@ -598,13 +601,11 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                                         findViewById(R.id.btn_shadow).setBackgroundColor(getResources().getColor(R.color.text_dark));
                                         shadowDisabled = false;
                                         previewText.getPaint().setMaskFilter(null);
-                                        previewText.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                                        previewText.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                                         return;
                                     case R.id.btn_strikefont:
                                         previewText.setPaintFlags(0);
-                                        // 16 is the strike-through paint flag. The line before has
-                                        // just cleared all flags.
-                                        previewText.setPaintFlags(previewText.getPaintFlags() | 16);
+                                        previewText.setPaintFlags(previewText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         previewText.invalidate();
                                         resetStyleButtons();
                                         findViewById(R.id.btn_strikefont).setBackgroundResource(R.drawable.btn_text_style_stike_hover);
@@ -629,7 +630,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                                         // unless emboss is active. A custom radius from the
                                         // seekbar is not reapplied here.
                                         if (!shadowDisabled) {
-                                            previewText.setShadowLayer(2.0f, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                                            previewText.setShadowLayer(2.0f, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                                         }
                                         hideAllPanels();
                                         findViewById(R.id.textStyleLayout).setVisibility(View.VISIBLE);
@@ -638,8 +639,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                                         return;
                                     case R.id.btn_underlinefont:
                                         previewText.setPaintFlags(0);
-                                        // 8 is the underline paint flag.
-                                        previewText.setPaintFlags(previewText.getPaintFlags() | 8);
+                                        previewText.setPaintFlags(previewText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                         previewText.invalidate();
                                         resetStyleButtons();
                                         findViewById(R.id.btn_underlinefont).setBackgroundResource(R.drawable.btn_text_style_underline_hover);
@@ -665,14 +665,14 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
     public final void applyPreset(int index) {
         switch (index) {
             case 0:
-                Typeface tf = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[3]);
-                previewText.setTypeface(tf);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[3]);
+                previewText.setTypeface(typeface);
                 loadPresetStrings(4);
                 // Presets with shadowDisabled true embossed the text below API 26. From API 26 on
                 // they use a plain shadow instead, yet the shadow seekbars stay locked.
                 shadowDisabled = true;
                 previewText.getPaint().clearShadowLayer();
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= VERSION_CODES.O) {
                     shadowColor = colorArray[15];
                     previewText.getPaint().setMaskFilter(null);
                     previewText.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor(shadowColor));
@@ -685,8 +685,8 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 1:
-                Typeface tf2 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[7]);
-                previewText.setTypeface(tf2);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[7]);
+                previewText.setTypeface(typeface);
                 applyTextColor("#fee94e");
                 shadowDisabled = false;
                 shadowColor = colorArray[15];
@@ -697,26 +697,26 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 applyBackgroundGradient(bgGradientStartColor, bgGradientStartColor);
                 return;
             case 2:
-                Typeface tf3 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[16]);
-                previewText.setTypeface(tf3);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[16]);
+                previewText.setTypeface(typeface);
                 applyTextColor("#ff2f82");
                 shadowDisabled = true;
                 previewText.getPaint().clearShadowLayer();
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= VERSION_CODES.O) {
                     shadowColor = colorArray[15];
                     previewText.getPaint().setMaskFilter(null);
                     previewText.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor(shadowColor));
                     previewText.invalidate();
                 } else {
-                    EmbossMaskFilter filter2 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter filter = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    previewText.getPaint().setMaskFilter(filter2);
+                    previewText.getPaint().setMaskFilter(filter);
                 }
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 3:
-                Typeface tf4 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[0]);
-                previewText.setTypeface(tf4);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[0]);
+                previewText.setTypeface(typeface);
                 applyTextColor("#ffffff");
                 shadowColor = colorArray[0];
                 previewText.getPaint().setMaskFilter(null);
@@ -726,8 +726,8 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 previewText.invalidate();
                 return;
             case 4:
-                Typeface tf5 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[1]);
-                previewText.setTypeface(tf5);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[1]);
+                previewText.setTypeface(typeface);
                 loadPresetStrings(8);
                 shadowDisabled = false;
                 shadowColor = colorArray[15];
@@ -737,8 +737,8 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 5:
-                Typeface tf6 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[12]);
-                previewText.setTypeface(tf6);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[12]);
+                previewText.setTypeface(typeface);
                 loadPresetStrings(1);
                 shadowDisabled = false;
                 shadowColor = colorArray[15];
@@ -748,10 +748,10 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 6:
-                Typeface tf7 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[9]);
-                previewText.setTypeface(tf7);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[9]);
+                previewText.setTypeface(typeface);
                 shadowDisabled = false;
-                bitmap = BitmapFactory.decodeResource(getResources(), gradientIds[2].intValue());
+                bitmap = BitmapFactory.decodeResource(getResources(), gradientIds[2]);
                 shader = new BitmapShader(bitmap, TileMode.REPEAT, TileMode.REPEAT);
                 previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 previewText.getPaint().setShader(shader);
@@ -759,62 +759,62 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 7:
-                Typeface tf8 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[25]);
-                previewText.setTypeface(tf8);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[25]);
+                previewText.setTypeface(typeface);
                 loadPresetStrings(8);
                 shadowDisabled = true;
                 previewText.getPaint().clearShadowLayer();
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= VERSION_CODES.O) {
                     shadowColor = colorArray[0];
                     previewText.getPaint().setMaskFilter(null);
                     previewText.setShadowLayer(2.0f, 2.0f, 2.0f, Color.parseColor(shadowColor));
                     previewText.invalidate();
                 } else {
-                    EmbossMaskFilter filter3 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter filter = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    previewText.getPaint().setMaskFilter(filter3);
+                    previewText.getPaint().setMaskFilter(filter);
                 }
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 8:
-                Typeface tf9 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[1]);
-                previewText.setTypeface(tf9);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[1]);
+                previewText.setTypeface(typeface);
                 applyTextGradient("#75efe8", "#5c7ee9");
                 shadowDisabled = true;
                 previewText.getPaint().clearShadowLayer();
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= VERSION_CODES.O) {
                     shadowColor = colorArray[0];
                     previewText.getPaint().setMaskFilter(null);
                     previewText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.parseColor(shadowColor));
                     previewText.invalidate();
                 } else {
-                    EmbossMaskFilter filter4 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter filter = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    previewText.getPaint().setMaskFilter(filter4);
+                    previewText.getPaint().setMaskFilter(filter);
                 }
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 9:
-                Typeface tf10 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[21]);
-                previewText.setTypeface(tf10);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[21]);
+                previewText.setTypeface(typeface);
                 applyTextColor("#008080");
                 shadowDisabled = true;
                 previewText.getPaint().clearShadowLayer();
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= VERSION_CODES.O) {
                     shadowColor = colorArray[0];
                     previewText.getPaint().setMaskFilter(null);
                     previewText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.parseColor(shadowColor));
                     previewText.invalidate();
                 } else {
-                    EmbossMaskFilter filter5 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter filter = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    previewText.getPaint().setMaskFilter(filter5);
+                    previewText.getPaint().setMaskFilter(filter);
                 }
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 10:
-                Typeface tf11 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[23]);
-                previewText.setTypeface(tf11);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[23]);
+                previewText.setTypeface(typeface);
                 applyTextColor("#e82f68");
                 shadowColor = colorArray[0];
                 previewText.getPaint().setMaskFilter(null);
@@ -824,28 +824,28 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 11:
-                Typeface tf12 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[20]);
-                previewText.setTypeface(tf12);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[20]);
+                previewText.setTypeface(typeface);
                 applyTextGradient("#761be5", "#e76565");
                 shadowDisabled = true;
                 previewText.getPaint().clearShadowLayer();
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= VERSION_CODES.O) {
                     shadowColor = colorArray[0];
                     previewText.getPaint().setMaskFilter(null);
                     previewText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.parseColor(shadowColor));
                     previewText.invalidate();
                 } else {
-                    EmbossMaskFilter filter6 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter filter = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    previewText.getPaint().setMaskFilter(filter6);
+                    previewText.getPaint().setMaskFilter(filter);
                 }
                 textLayout.setBackgroundResource(patternIds[0]);
                 return;
             case 12:
-                Typeface tf13 = typeface = Typeface.createFromAsset(getAssets(), fontFamilies[2]);
-                previewText.setTypeface(tf13);
+                typeface = Typeface.createFromAsset(getAssets(), fontFamilies[2]);
+                previewText.setTypeface(typeface);
                 shadowDisabled = false;
-                bitmap = BitmapFactory.decodeResource(getResources(), gradientIds[50].intValue());
+                bitmap = BitmapFactory.decodeResource(getResources(), gradientIds[50]);
                 shader = new BitmapShader(bitmap, TileMode.REPEAT, TileMode.REPEAT);
                 previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 previewText.getPaint().setShader(shader);
@@ -857,18 +857,18 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
         }
     }
 
-    public static void applyPresetFor(TextActivity acitivty, int position) {
-        acitivty.applyPreset(position);
+    public static void applyPresetFor(TextActivity activity, int position) {
+        activity.applyPreset(position);
     }
 
-    public static void applyGradientFor(TextActivity acitivty, String startColor, String endColor) {
-        acitivty.applyTextGradient(startColor, endColor);
+    public static void applyGradientFor(TextActivity activity, String startColor, String endColor) {
+        activity.applyTextGradient(startColor, endColor);
     }
 
     public final void applyTextGradient(String startColor, String endColor) {
         // The vertical gradient spans textSize*4 pixels and is clamped beyond. At the default size
         // 30 it ends at y=120, so lower lines keep the end colour.
-        previewText.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) (textSize * 4), new int[]{Color.parseColor(startColor), Color.parseColor(endColor)}, new float[]{0.0f, 1.0f}, TileMode.CLAMP));
+        previewText.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, textSize * 4, new int[]{Color.parseColor(startColor), Color.parseColor(endColor)}, new float[]{0.0f, 1.0f}, TileMode.CLAMP));
         previewText.invalidate();
     }
 
@@ -877,7 +877,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
         try {
             // The background gradient repeats every textSize*3 pixels, which is 90 at size 30. A
             // bad colour string is swallowed, leaving the old background.
-            ob.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) (textSize * 3), Color.parseColor(startColor), Color.parseColor(endColor), TileMode.REPEAT));
+            ob.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, textSize * 3, Color.parseColor(startColor), Color.parseColor(endColor), TileMode.REPEAT));
             findViewById(R.id.textviewLayout).setBackgroundDrawable(ob);
             findViewById(R.id.textviewLayout).invalidate();
         } catch (Exception e) {
@@ -889,7 +889,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
      * shader. The counter cycles but does not affect the colour. A string that is not a valid
      * colour throws from parseColor.
      */
-    public final void applyTextColor(String Color) {
+    public final void applyTextColor(String color) {
         previewText.getPaint().setShader(null);
         currentText = String.valueOf(previewText.getText());
         int mCount = currentText.length();
@@ -897,8 +897,8 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
         int countFive = -1;
         for (int countTwo = 1; countTwo <= mCount; countTwo++) {
             countFive++;
-            currentColor = Color;
-            spanText.setSpan(new ForegroundColorSpan(android.graphics.Color.parseColor(currentColor)), countTwo - 1, countTwo, 33);
+            currentColor = color;
+            spanText.setSpan(new ForegroundColorSpan(Color.parseColor(currentColor)), countTwo - 1, countTwo, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (countFive == 3) {
                 countFive = -1;
             }
@@ -950,7 +950,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
             case R.id.bgOpacitySeekBar:
                 try {
                     // Progress is read as a percent, so a maximum of 100 means fully opaque.
-                    textLayout.setAlpha(((float) progress) / 100.0f);
+                    textLayout.setAlpha(progress / 100.0f);
                     return;
                 } catch (Exception e) {
                     return;
@@ -960,8 +960,8 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 return;
             case R.id.seekBar:
                 textSize = progress;
-                previewText.setTextSize((float) progress);
-                demoText.setTextSize((float) textSize);
+                previewText.setTextSize(progress);
+                demoText.setTextSize(textSize);
                 return;
             case R.id.shadowRadiosSeekBar:
                 if (shadowDisabled) {
@@ -969,7 +969,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 }
                 // Progress is divided by 5. For example, 50 gives a radius of 10.
                 shadowRadius = progress / 5;
-                previewText.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                previewText.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                 previewText.invalidate();
                 return;
             case R.id.shadwoXYSeekBar:
@@ -979,12 +979,12 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
                 // Progress is mapped around zero. 50 gives 0, 0 gives -10, and 100 gives +10, with
                 // the same offset on both axes.
                 shadowOffset = (progress / 5) - 10;
-                previewText.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                previewText.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                 previewText.invalidate();
                 return;
             case R.id.textOpacitySeekBar:
                 try {
-                    previewText.setAlpha(((float) progress) / 100.0f);
+                    previewText.setAlpha(progress / 100.0f);
                     return;
                 } catch (Exception e2) {
                     return;
@@ -1093,7 +1093,7 @@ public class TextActivity extends Activity implements OnClickListener, OnSeekBar
             // character 5 reuses presetStrings[0]. Every preset array therefore needs at least
             // four entries, or this index goes out of bounds.
             currentColor = presetStrings[stringLoop];
-            spanText.setSpan(new ForegroundColorSpan(android.graphics.Color.parseColor(currentColor)), i - 1, i, 33);
+            spanText.setSpan(new ForegroundColorSpan(Color.parseColor(currentColor)), i - 1, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (stringLoop == 3) {
                 stringLoop = -1;
             }
