@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // year, so saves made within the same second share a name.
                 SimpleDateFormat dFormat = new SimpleDateFormat("HH_mm_ss_dd_MM_yyyy");
                 String date = getResources().getString(R.string.app_name) + dFormat.format(new Date());
-                String Filename =  date + ".jpg";
+                String fileName = date + ".jpg";
                 String root = Environment.getExternalStorageDirectory().toString();
 
                 File myDir = new File(root + "/" + getString(R.string.app_name));
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A file under external storage is used only when storage reports mounted;
                 // otherwise an app-private file is used.
                 if (Environment.MEDIA_MOUNTED.equals(state)) {
-                    outputFile = new File(root + "/" + getString(R.string.app_name) + "/" + Filename);
+                    outputFile = new File(root + "/" + getString(R.string.app_name) + "/" + fileName);
 
                     OutputStream fOut = null;
                     try {
@@ -228,25 +228,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int h = mainLayout.getMeasuredHeight();
                 mainLayout.layout(0, 0, w, h);
 
-                Bitmap finaltBitmap = mainLayout.getDrawingCache(true);
+                Bitmap finalBitmap = mainLayout.getDrawingCache(true);
                 OutputStream fOut = null;
                 try {
                     fOut = new FileOutputStream(outputFile);
                     // JPEG at quality 90, as the file's .jpg name says.
-                    finaltBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                     fOut.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A file that cannot be written is not reported as saved, and nothing is shared.
                     mainLayout.setDrawingCacheEnabled(false);
-                    Toast.makeText(MainActivity.this, "Image not saved: " + e.getMessage(), 1).show();
+                    Toast.makeText(MainActivity.this, "Image not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 // The drawing cache is turned off again once the bitmap has been compressed.
                 mainLayout.setDrawingCacheEnabled(false);
 
-                Toast.makeText(MainActivity.this, String.format("Image save at %s.", outputFile.getAbsolutePath()), 1).show();
+                Toast.makeText(MainActivity.this, String.format("Image save at %s.", outputFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
 
                 try {
                     // The scan lets gallery apps see the new file; a failure is only logged and
@@ -309,8 +309,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 ){
-            // -1 is Activity.RESULT_OK; a cancel or an empty result shows the toast instead.
-            if (resultCode == -1 && data.getData() != null) {
+            // A cancel or an empty result shows the toast instead.
+            if (resultCode == RESULT_OK && data.getData() != null) {
                 Uri selectedImageUri = data.getData();
                         Intent intent = new Intent(MainActivity.this, ShapeActivity.class);
 
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
             } else {
-                Toast.makeText(getApplicationContext(), "Not working...", 1).show();
+                Toast.makeText(getApplicationContext(), "Not working...", Toast.LENGTH_LONG).show();
             }
         }
 
