@@ -1,6 +1,7 @@
 package com.fenrania.birds.multi.photo.frame.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -305,7 +307,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             helpImage.setVisibility(View.GONE);
         }
 
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar_save);
 
 
@@ -377,14 +379,14 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btn_effect).setOnClickListener(this);
 
         // The screen width sets the side of the square edit area and the mask size.
-        display = ((WindowManager) getBaseContext().getSystemService(getBaseContext().WINDOW_SERVICE)).getDefaultDisplay();
+        display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);
         screenWidth = screenSize.x;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth,screenWidth);
-        // -1 is RelativeLayout.TRUE; the square is centred in its parent.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // The square is centred in its parent.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mainLayout.setLayoutParams(layoutParams);
 
         Intent intent = getIntent();
@@ -404,7 +406,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             workingBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Not working...", 1).show();
+            Toast.makeText(getApplicationContext(), "Not working...", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
