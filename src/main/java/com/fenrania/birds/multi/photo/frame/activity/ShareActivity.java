@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,8 +56,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
 
         AdView        mAdView = findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(bannerRequest);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -157,7 +156,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.image:
-                String uri = imageUri;
                 // The full-screen preview is a new dialog on each tap. It is closed only through
                 // its close image's listener or the back key.
                 Dialog dialog = new Dialog(this, R.style.FullScreen);
@@ -174,33 +172,33 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         WindowManager.LayoutParams.MATCH_PARENT);
                 // The literal text "null" is treated as no image, so the zoomable view is left
                 // empty.
-                if (!uri.equals("null")) {
-                    imageView.setImageURI(Uri.parse(uri));
+                if (!imageUri.equals("null")) {
+                    imageView.setImageURI(Uri.parse(imageUri));
                 }
-                ((ImageView) dialog.findViewById(R.id.close_image)).setOnClickListener(new ShareDialogDismissListener(this, dialog));
+                dialog.findViewById(R.id.close_image).setOnClickListener(new ShareDialogDismissListener(this, dialog));
                 dialog.show();
                 break;
 
             case R.id.btn_pixel_effect:
                 // Each store button opens its URL in whatever handles ACTION_VIEW.
-                Intent intentb = new Intent(Intent.ACTION_VIEW);
-                intentb.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.pixel.effect"));
-                startActivity(intentb);
+                Intent pixelEffectIntent = new Intent(Intent.ACTION_VIEW);
+                pixelEffectIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.pixel.effect"));
+                startActivity(pixelEffectIntent);
                 break;
             case R.id.btn_nature:
-                Intent intentc = new Intent(Intent.ACTION_VIEW);
-                intentc.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.nature.multi.photo.frame"));
-                startActivity(intentc);
+                Intent natureIntent = new Intent(Intent.ACTION_VIEW);
+                natureIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.nature.multi.photo.frame"));
+                startActivity(natureIntent);
                 break;
             case R.id.btn_girl_flower:
-                Intent intentd = new Intent(Intent.ACTION_VIEW);
-                intentd.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.girl.flower.crown"));
-                startActivity(intentd);
+                Intent girlFlowerIntent = new Intent(Intent.ACTION_VIEW);
+                girlFlowerIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.girl.flower.crown"));
+                startActivity(girlFlowerIntent);
                 break;
             case R.id.btn_green_hill:
-                Intent intente = new Intent(Intent.ACTION_VIEW);
-                intente.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.green.hill.multi.photo.frame"));
-                startActivity(intente);
+                Intent greenHillIntent = new Intent(Intent.ACTION_VIEW);
+                greenHillIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.green.hill.multi.photo.frame"));
+                startActivity(greenHillIntent);
 
 
             default:
