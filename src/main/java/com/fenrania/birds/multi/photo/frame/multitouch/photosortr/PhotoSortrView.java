@@ -154,10 +154,10 @@ public class PhotoSortrView extends View implements MultiTouchController.ObjectC
                     // pointer-up once the index bits are masked off.
                     controller.decodeTouchEvent(pointerCount, MultiTouchController.xVals, MultiTouchController.yVals,
                             MultiTouchController.pressureVals, MultiTouchController.pointerIds,
-                            processingHist ? 2 : action,
-                            processingHist || action != 1
+                            processingHist ? MotionEvent.ACTION_MOVE : action,
+                            processingHist || action != MotionEvent.ACTION_UP
                                     && ((1 << MultiTouchController.actionPointerIndexShift) - 1 & action) != MultiTouchController.actionPointerUp
-                                    && action != 3,
+                                    && action != MotionEvent.ACTION_CANCEL,
                             processingHist ? event.getHistoricalEventTime(hist) : event.getEventTime());
                 }
                 handled = true;
@@ -188,7 +188,7 @@ public class PhotoSortrView extends View implements MultiTouchController.ObjectC
             // angle of 1.5708 rad becomes 90 degrees.
             canvas.translate(centerX, centerY);
             // angle is stored in radians
-            canvas.rotate(ts.angle * 180.0F / 3.1415927F);
+            canvas.rotate(ts.angle * 180.0F / (float) Math.PI);
             canvas.translate(-centerX, -centerY);
             ts.drawable.draw(canvas);
             canvas.restore();
@@ -338,7 +338,6 @@ public class PhotoSortrView extends View implements MultiTouchController.ObjectC
 
     @Override
     public boolean canDrag(PointInfo touchPoint, Object obj) {
-        PhotoItem photoItem = (PhotoItem) obj;
         // No point holds a special grab area; one finger drags the item all the same.
         return false;
     }
