@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,14 +62,13 @@ public class FontAdapter extends BaseAdapter {
         previewView.setTextColor(Color.BLACK);
 
         // The parsed colour has no alpha component, so the background is fully opaque.
-        int transparentTextColor = Color.parseColor("#706AA9");
-        previewView.setBackgroundColor(transparentTextColor);
+        int backgroundColor = Color.parseColor("#706AA9");
+        previewView.setBackgroundColor(backgroundColor);
 
         previewView.setGravity(Gravity.CENTER);
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the preview text scales with the user's font
-        // size setting.
-        previewView.setTextSize(2, 15);
+        // The preview text scales with the user's font size setting.
+        previewView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         previewView.setWidth(100);
         previewView.setHeight(100);
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.fenrania.birds.multi.photo.frame.R;
 
 /**
- * Backs a Gallery of colour thumbnails. Each position maps directly to an index in THumbIds, from
+ * Backs a Gallery of colour thumbnails. Each position maps directly to an index in thumbIds, from
  * 0 to 67 for the 68 entries.
  */
 public class ThumbColorAdapter extends BaseAdapter {
@@ -20,7 +20,7 @@ public class ThumbColorAdapter extends BaseAdapter {
      * Order defines the position of each colour. Inserting an entry shifts every later position
      * and changes which colour a stored position refers to.
      */
-    public Integer[] THumbIds = {R.drawable.thumb_color_1, R.drawable.thumb_color_2,
+    public Integer[] thumbIds = {R.drawable.thumb_color_1, R.drawable.thumb_color_2,
             R.drawable.thumb_color_3,
             R.drawable.thumb_color_4, R.drawable.thumb_color_5, R.drawable.thumb_color_6,
             R.drawable.thumb_color_7, R.drawable.thumb_color_8, R.drawable.thumb_color_9, R.drawable.thumb_color_10, R.drawable.thumb_color_11, R.drawable.thumb_color_12, R.drawable.thumb_color_13, R.drawable.thumb_color_14, R.drawable.thumb_color_15, R.drawable.thumb_color_16, R.drawable.thumb_color_17, R.drawable.thumb_color_18, R.drawable.thumb_color_19, R.drawable.thumb_color_20, R.drawable.thumb_color_21, R.drawable.thumb_color_22, R.drawable.thumb_color_23, R.drawable.thumb_color_24, R.drawable.thumb_color_25, R.drawable.thumb_color_26, R.drawable.thumb_color_27, R.drawable.thumb_color_28, R.drawable.thumb_color_29, R.drawable.thumb_color_30, R.drawable.thumb_color_31, R.drawable.thumb_color_32, R.drawable.thumb_color_33
@@ -32,12 +32,12 @@ public class ThumbColorAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return THumbIds.length;
+        return thumbIds.length;
     }
 
     @Override
     public Object getItem(int position) {
-        // Returns the boxed position, not the drawable ID. Callers must look up THumbIds
+        // Returns the boxed position, not the drawable ID. Callers must look up thumbIds
         // themselves.
         return position;
     }
@@ -54,7 +54,7 @@ public class ThumbColorAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(THumbIds[position]);
+        imageView.setImageResource(thumbIds[position]);
         // The size is in raw pixels, not dp, so on-screen size varies with density. The 2-pixel
         // padding on each side leaves a 96x96 area for the image.
         imageView.setLayoutParams(new Gallery.LayoutParams(100, 100));

@@ -24,30 +24,21 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(view);
             // R.layout.square_recycler_item_accent must contain a view with id imageView, or the
             // setOnClickListener call below throws a NullPointerException.
-            AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.imageView);
-            this.imageView = appCompatImageView;
+            this.imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             // The listener is attached once per holder. The index is fetched through
             // getAdapterPosition() when the click happens, not captured when the holder is built.
-            appCompatImageView.setOnClickListener(new View.OnClickListener() {
+            this.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Show the chosen mask and keep its decoded bitmap for the shape screen
-                    ShapeActivity.frameLayout.setBackgroundResource(MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.getAdapterPosition()].intValue());
+                    ShapeActivity.frameLayout.setBackgroundResource(maskIds[getAdapterPosition()]);
                     // Both lines index maskIds with the same getAdapterPosition() result, so the frame
                     // background and the decoded bitmap are always the same mask.
                     // ShapeActivity.frameLayout is a static field read here, so it must already be set
                     // before any tap.
-                    ShapeActivity.maskBitmap = BitmapFactory.decodeResource(ShapeAdapter.this.context.getResources(), MaskViewHolder.this.shapeAdapter().maskIds[MaskViewHolder.this.getAdapterPosition()].intValue());
+                    ShapeActivity.maskBitmap = BitmapFactory.decodeResource(context.getResources(), maskIds[getAdapterPosition()]);
                 }
             });
-        }
-
-        /**
-         * Lets the anonymous listener reach the enclosing adapter's maskIds. It returns the same
-         * object as ShapeAdapter.this.
-         */
-        final ShapeAdapter shapeAdapter() {
-            return ShapeAdapter.this;
         }
     }
 
@@ -58,8 +49,8 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * entry i of the masks is what a tap applies, so both must be the same shape. Each holds 61
      * entries, and adding, removing or reordering one needs the same change in the other.
      */
-    public Integer[] maskIds = new Integer[]{Integer.valueOf(R.drawable.mask_1), Integer.valueOf(R.drawable.mask_2), Integer.valueOf(R.drawable.mask_3), Integer.valueOf(R.drawable.mask_4), Integer.valueOf(R.drawable.mask_5), Integer.valueOf(R.drawable.mask_6), Integer.valueOf(R.drawable.mask_7), Integer.valueOf(R.drawable.mask_8), Integer.valueOf(R.drawable.mask_9), Integer.valueOf(R.drawable.mask_10), Integer.valueOf(R.drawable.mask_11), Integer.valueOf(R.drawable.mask_12), Integer.valueOf(R.drawable.mask_13), Integer.valueOf(R.drawable.mask_14), Integer.valueOf(R.drawable.mask_15), Integer.valueOf(R.drawable.mask_16), Integer.valueOf(R.drawable.mask_17), Integer.valueOf(R.drawable.mask_18), Integer.valueOf(R.drawable.mask_19), Integer.valueOf(R.drawable.mask_20), Integer.valueOf(R.drawable.mask_21), Integer.valueOf(R.drawable.mask_22), Integer.valueOf(R.drawable.mask_23), Integer.valueOf(R.drawable.mask_24), Integer.valueOf(R.drawable.mask_25), Integer.valueOf(R.drawable.mask_26), Integer.valueOf(R.drawable.mask_27), Integer.valueOf(R.drawable.mask_28), Integer.valueOf(R.drawable.mask_29), Integer.valueOf(R.drawable.mask_30), Integer.valueOf(R.drawable.mask_31), Integer.valueOf(R.drawable.mask_32), Integer.valueOf(R.drawable.mask_33), Integer.valueOf(R.drawable.mask_34), Integer.valueOf(R.drawable.mask_35), Integer.valueOf(R.drawable.mask_36), Integer.valueOf(R.drawable.mask_37), Integer.valueOf(R.drawable.mask_38), Integer.valueOf(R.drawable.mask_39), Integer.valueOf(R.drawable.mask_40), Integer.valueOf(R.drawable.mask_41), Integer.valueOf(R.drawable.mask_42), Integer.valueOf(R.drawable.mask_43), Integer.valueOf(R.drawable.mask_44), Integer.valueOf(R.drawable.mask_45), Integer.valueOf(R.drawable.mask_46), Integer.valueOf(R.drawable.mask_47), Integer.valueOf(R.drawable.mask_48), Integer.valueOf(R.drawable.mask_49), Integer.valueOf(R.drawable.mask_50), Integer.valueOf(R.drawable.mask_51), Integer.valueOf(R.drawable.mask_52), Integer.valueOf(R.drawable.mask_53), Integer.valueOf(R.drawable.mask_54), Integer.valueOf(R.drawable.mask_55), Integer.valueOf(R.drawable.mask_56), Integer.valueOf(R.drawable.mask_57), Integer.valueOf(R.drawable.mask_58), Integer.valueOf(R.drawable.mask_59), Integer.valueOf(R.drawable.mask_60), Integer.valueOf(R.drawable.mask_61)};
-    public Integer[] thumbMaskIds = new Integer[]{Integer.valueOf(R.drawable.thumb_mask_1), Integer.valueOf(R.drawable.thumb_mask_2), Integer.valueOf(R.drawable.thumb_mask_3), Integer.valueOf(R.drawable.thumb_mask_4), Integer.valueOf(R.drawable.thumb_mask_5), Integer.valueOf(R.drawable.thumb_mask_6), Integer.valueOf(R.drawable.thumb_mask_7), Integer.valueOf(R.drawable.thumb_mask_8), Integer.valueOf(R.drawable.thumb_mask_9), Integer.valueOf(R.drawable.thumb_mask_10), Integer.valueOf(R.drawable.thumb_mask_11), Integer.valueOf(R.drawable.thumb_mask_12), Integer.valueOf(R.drawable.thumb_mask_13), Integer.valueOf(R.drawable.thumb_mask_14), Integer.valueOf(R.drawable.thumb_mask_15), Integer.valueOf(R.drawable.thumb_mask_16), Integer.valueOf(R.drawable.thumb_mask_17), Integer.valueOf(R.drawable.thumb_mask_18), Integer.valueOf(R.drawable.thumb_mask_19), Integer.valueOf(R.drawable.thumb_mask_20), Integer.valueOf(R.drawable.thumb_mask_21), Integer.valueOf(R.drawable.thumb_mask_22), Integer.valueOf(R.drawable.thumb_mask_23), Integer.valueOf(R.drawable.thumb_mask_24), Integer.valueOf(R.drawable.thumb_mask_25), Integer.valueOf(R.drawable.thumb_mask_26), Integer.valueOf(R.drawable.thumb_mask_27), Integer.valueOf(R.drawable.thumb_mask_28), Integer.valueOf(R.drawable.thumb_mask_29), Integer.valueOf(R.drawable.thumb_mask_30), Integer.valueOf(R.drawable.thumb_mask_31), Integer.valueOf(R.drawable.thumb_mask_32), Integer.valueOf(R.drawable.thumb_mask_33), Integer.valueOf(R.drawable.thumb_mask_34), Integer.valueOf(R.drawable.thumb_mask_35), Integer.valueOf(R.drawable.thumb_mask_36), Integer.valueOf(R.drawable.thumb_mask_37), Integer.valueOf(R.drawable.thumb_mask_38), Integer.valueOf(R.drawable.thumb_mask_39), Integer.valueOf(R.drawable.thumb_mask_40), Integer.valueOf(R.drawable.thumb_mask_41), Integer.valueOf(R.drawable.thumb_mask_42), Integer.valueOf(R.drawable.thumb_mask_43), Integer.valueOf(R.drawable.thumb_mask_44), Integer.valueOf(R.drawable.thumb_mask_45), Integer.valueOf(R.drawable.thumb_mask_46), Integer.valueOf(R.drawable.thumb_mask_47), Integer.valueOf(R.drawable.thumb_mask_48), Integer.valueOf(R.drawable.thumb_mask_49), Integer.valueOf(R.drawable.thumb_mask_50), Integer.valueOf(R.drawable.thumb_mask_51), Integer.valueOf(R.drawable.thumb_mask_52), Integer.valueOf(R.drawable.thumb_mask_53), Integer.valueOf(R.drawable.thumb_mask_54), Integer.valueOf(R.drawable.thumb_mask_55), Integer.valueOf(R.drawable.thumb_mask_56), Integer.valueOf(R.drawable.thumb_mask_57), Integer.valueOf(R.drawable.thumb_mask_58), Integer.valueOf(R.drawable.thumb_mask_59), Integer.valueOf(R.drawable.thumb_mask_60), Integer.valueOf(R.drawable.thumb_mask_61)};
+    public Integer[] maskIds = new Integer[]{R.drawable.mask_1, R.drawable.mask_2, R.drawable.mask_3, R.drawable.mask_4, R.drawable.mask_5, R.drawable.mask_6, R.drawable.mask_7, R.drawable.mask_8, R.drawable.mask_9, R.drawable.mask_10, R.drawable.mask_11, R.drawable.mask_12, R.drawable.mask_13, R.drawable.mask_14, R.drawable.mask_15, R.drawable.mask_16, R.drawable.mask_17, R.drawable.mask_18, R.drawable.mask_19, R.drawable.mask_20, R.drawable.mask_21, R.drawable.mask_22, R.drawable.mask_23, R.drawable.mask_24, R.drawable.mask_25, R.drawable.mask_26, R.drawable.mask_27, R.drawable.mask_28, R.drawable.mask_29, R.drawable.mask_30, R.drawable.mask_31, R.drawable.mask_32, R.drawable.mask_33, R.drawable.mask_34, R.drawable.mask_35, R.drawable.mask_36, R.drawable.mask_37, R.drawable.mask_38, R.drawable.mask_39, R.drawable.mask_40, R.drawable.mask_41, R.drawable.mask_42, R.drawable.mask_43, R.drawable.mask_44, R.drawable.mask_45, R.drawable.mask_46, R.drawable.mask_47, R.drawable.mask_48, R.drawable.mask_49, R.drawable.mask_50, R.drawable.mask_51, R.drawable.mask_52, R.drawable.mask_53, R.drawable.mask_54, R.drawable.mask_55, R.drawable.mask_56, R.drawable.mask_57, R.drawable.mask_58, R.drawable.mask_59, R.drawable.mask_60, R.drawable.mask_61};
+    public Integer[] thumbMaskIds = new Integer[]{R.drawable.thumb_mask_1, R.drawable.thumb_mask_2, R.drawable.thumb_mask_3, R.drawable.thumb_mask_4, R.drawable.thumb_mask_5, R.drawable.thumb_mask_6, R.drawable.thumb_mask_7, R.drawable.thumb_mask_8, R.drawable.thumb_mask_9, R.drawable.thumb_mask_10, R.drawable.thumb_mask_11, R.drawable.thumb_mask_12, R.drawable.thumb_mask_13, R.drawable.thumb_mask_14, R.drawable.thumb_mask_15, R.drawable.thumb_mask_16, R.drawable.thumb_mask_17, R.drawable.thumb_mask_18, R.drawable.thumb_mask_19, R.drawable.thumb_mask_20, R.drawable.thumb_mask_21, R.drawable.thumb_mask_22, R.drawable.thumb_mask_23, R.drawable.thumb_mask_24, R.drawable.thumb_mask_25, R.drawable.thumb_mask_26, R.drawable.thumb_mask_27, R.drawable.thumb_mask_28, R.drawable.thumb_mask_29, R.drawable.thumb_mask_30, R.drawable.thumb_mask_31, R.drawable.thumb_mask_32, R.drawable.thumb_mask_33, R.drawable.thumb_mask_34, R.drawable.thumb_mask_35, R.drawable.thumb_mask_36, R.drawable.thumb_mask_37, R.drawable.thumb_mask_38, R.drawable.thumb_mask_39, R.drawable.thumb_mask_40, R.drawable.thumb_mask_41, R.drawable.thumb_mask_42, R.drawable.thumb_mask_43, R.drawable.thumb_mask_44, R.drawable.thumb_mask_45, R.drawable.thumb_mask_46, R.drawable.thumb_mask_47, R.drawable.thumb_mask_48, R.drawable.thumb_mask_49, R.drawable.thumb_mask_50, R.drawable.thumb_mask_51, R.drawable.thumb_mask_52, R.drawable.thumb_mask_53, R.drawable.thumb_mask_54, R.drawable.thumb_mask_55, R.drawable.thumb_mask_56, R.drawable.thumb_mask_57, R.drawable.thumb_mask_58, R.drawable.thumb_mask_59, R.drawable.thumb_mask_60, R.drawable.thumb_mask_61};
 
     /**
      * Binds the thumbnail for position i. The item count comes from maskIds.length, so
@@ -67,7 +58,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ((MaskViewHolder) holder).imageView.setImageResource(this.thumbMaskIds[i].intValue());
+        ((MaskViewHolder) holder).imageView.setImageResource(this.thumbMaskIds[i]);
     }
 
     @Override
